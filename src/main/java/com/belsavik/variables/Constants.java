@@ -1,0 +1,4 @@
+package com.belsavik.variables;
+
+public class Constants {
+}
