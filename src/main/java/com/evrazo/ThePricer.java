@@ -332,6 +332,8 @@ public class ThePricer {
 		
 		int pageNumber = 0;
 		
+		ArrayList<String> listingPrices = new ArrayList<String>(); // The price of each listing's search term
+		
 		moveToURL("https://sellercentral.amazon.com/hz/inventory/ref=ag_invmgr_dnav_xx_?tbla_myitable=sort:%7B%22sortOrder%22%3A%22DESCENDING%22%2C%22sortedColumnId%22%3A%22date%22%7D;search:" + Variables.SEARCH_TERMS.get(searchTermsCompleted) + ";pagination:1;");
 		
 		wait.until(ExpectedConditions.elementToBeClickable(By.id("myitable-search")));
@@ -382,6 +384,8 @@ public class ThePricer {
 				
 				Variables.LISTING_ASINS.add(listingData.substring((listingData.indexOf("Asin"))+7,listingData.indexOf("\",\"ProductType")));
 				
+				listingPrices.add(Variables.PRICE.get(searchTermsCompleted));
+				
 			}
 			
 			pageNumber++;
@@ -425,6 +429,8 @@ public class ThePricer {
 				
 			}
 		}
+		
+		Variables.PRICE = listingPrices;
 		
 		System.out.println(NumberFormat.getNumberInstance(Locale.US).format(Variables.LISTING_SKUS.size()) + " listings to complete");
 		

@@ -62,7 +62,7 @@ public class JanitorMain
 			int numebrOfRows = sheet.getLastRowNum();
 
 			int row = 0;
-			while (row < numebrOfRows)
+			while (row <= sheet.getLastRowNum())
 			{
 				if (sheet.getRow(row).getCell(productIdIndex) == null)
 				{
@@ -77,7 +77,8 @@ public class JanitorMain
 					{
 						System.out.println("Duplicate ASIN Found: " + asin);
 						sheet.removeRow(sheet.getRow(row));
-						sheet.shiftRows(row + 1, sheet.getLastRowNum(), -1);
+						if (row < sheet.getLastRowNum())
+							sheet.shiftRows(row + 1, sheet.getLastRowNum(), -1);
 						FileOutputStream stream = new FileOutputStream(excelFile);
 						workbook.write(stream);
 						workbook.close();

@@ -1,7 +1,7 @@
 package com.velbelix;
 
 import com.velbelix.ui.frame.InventoryUI;
-import com.velbelix.variables.Constants;
+import com.telretra.variables.Constants;
 import com.velbelix.variables.Variables;
 import com.main.ui.variables.LoginDetails;
 
@@ -151,7 +151,7 @@ public class TheInventory {
 		}
 	}
 	
-	private void signIn() {
+	public void signIn() {
 		Constants.DRIVER.get("https://sellercentral.amazon.com/ap/signin?_encoding=UTF8&language=en_US&openid.assoc_handle=sc_na_amazon&openid.claimed_id=http%3A%2F%2Fspecs.openid.net%2Fauth%2F2.0%2Fidentifier_select&openid.identity=http%3A%2F%2Fspecs.openid.net%2Fauth%2F2.0%2Fidentifier_select&openid.mode=checkid_setup&openid.ns=http%3A%2F%2Fspecs.openid.net%2Fauth%2F2.0&openid.ns.pape=http%3A%2F%2Fspecs.openid.net%2Fextensions%2Fpape%2F1.0&openid.pape.max_auth_age=0&openid.return_to=https%3A%2F%2Fsellercentral.amazon.com%2Fgp%2Fhomepage.html%3Fie%3DUTF8%26*Version*%3D1%26*entries*%3D0&pageId=sc_na_amazon");
 		Constants.WAIT.until(ExpectedConditions.elementToBeClickable(By.id("ap_email")));
 		WebElement username = Constants.DRIVER.findElement(By.id("ap_email")), password = Constants.DRIVER.findElement(By.id("ap_password"));

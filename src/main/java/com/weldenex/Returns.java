@@ -1,6 +1,6 @@
 package com.weldenex;
 
-import com.weldenex.variables.Constants;
+import com.telretra.variables.Constants;
 import com.weldenex.variables.Month;
 
 import java.time.LocalDate;

@@ -1,6 +1,7 @@
 package com.fendaria.cases.chargeback;
 
-import com.fendaria.variables.Constants;
+import com.fendaria.variables.carrier.Carrier;
+import com.telretra.variables.Constants;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,7 +33,12 @@ public class ChargebackClaims {
 	}
 	
 	private void checkDeliveryStatus() {
-		
+		// Asks each order's carrier whether its package has left pre-shipment
+		for (int i = 0; i < trackingNumbers.size(); i++) {
+			String status = carrierType.get(i).equals("DHL") ? Carrier.isDHLPackageDelivered(trackingNumbers.get(i)) : Carrier.isUSPSPackageDelivered(trackingNumbers.get(i));
+			isPackageShipped.add(!status.toLowerCase().contains("pre-"));
+			System.out.println("Chargeback " + orderIDS.get(i) + " (" + carrierType.get(i) + " " + trackingNumbers.get(i) + "): " + status);
+		}
 	}
 	
 	private void scrapeOrderInformation() {

@@ -1,6 +1,6 @@
 package com.fendaria.cases.not_recieved;
 
-import com.fendaria.variables.Constants;
+import com.telretra.variables.Constants;
 import com.fendaria.variables.Helper;
 import com.fendaria.variables.Scraper;
 
@@ -44,7 +44,7 @@ public class NotReceived {
 		for (int i = 0; i < isItemDelivered.size(); i++) {
 			if (!isItemDelivered.get(i)) {
 				if (submittedDates.get(i).contains("today")) {
-					if (!deliveryStatuses.contains("pre-")) {
+					if (!deliveryStatuses.get(i).contains("pre-")) {
 						// Send Buyer Message
 						helper.sendBuyerMessage(helper.getText("Item Not Received Not Delivered"),
 								messageBuyerElements.get(i));
@@ -58,7 +58,7 @@ public class NotReceived {
 								.add(amazonRepURL.substring(amazonRepURL.indexOf("'/") + 1, amazonRepURL.indexOf("';")));
 					}
 				} else if (submittedDates.get(i).contains("1 day")) {
-					if (!deliveryStatuses.contains("pre-")) {
+					if (!deliveryStatuses.get(i).contains("pre-")) {
 						String message = "Item Not Received Claim (Tracking Shows Not Delivered)\n";
 						message += System.getProperty("user.name") + "\n";
 						message += orderIDS.get(i);
@@ -108,7 +108,7 @@ public class NotReceived {
 		// Complete Returns
 		System.out.println("Doing Returns and Getting Amazon Rep");
 		for (int i = 0; i < refundURLS.size(); i++) {
-			helper.refundBuyer(refundURLS.get(i), .90); // Refund Users
+			helper.refundBuyer(refundURLS.get(i), 90); // Refund Users
 			helper.sendAmazonMessage(helper.getText("Item Not Received Amazon Message Delivered"),
 					sendAmazonURLS.get(i)); // Chat with Amazon Rep and Represent
 		}
@@ -165,6 +165,7 @@ public class NotReceived {
 		messageBuyerElements.clear();
 		isItemDelivered.clear();
 		caseHistorys.clear();
+		deliveryStatuses.clear();
 
 		Scraper scraper = new Scraper();
 		scraper.getCaseInfo(this, null);

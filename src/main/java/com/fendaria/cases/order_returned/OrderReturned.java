@@ -1,6 +1,6 @@
 package com.fendaria.cases.order_returned;
 
-import com.fendaria.variables.Constants;
+import com.telretra.variables.Constants;
 import com.fendaria.variables.Helper;
 import com.fendaria.variables.Scraper;
 
@@ -38,7 +38,7 @@ public class OrderReturned {
 			if (submittedDates.get(i).contains("today")) { // Send Buyer Message
 				helper.sendBuyerMessage(helper.getText("Order Returned Buyer Message"), messageBuyerElements.get(i));
 				
-			} else if (submittedDates.get(i).contains("day 1")) { 
+			} else if (submittedDates.get(i).contains("1 day")) { 
 				// Add to ArrayList
 				String refundURL = refundBuyerElements.get(i).getAttribute("onclick");
 				refundURLS.add(refundURL.substring(refundURL.indexOf("'/") + 1, refundURL.indexOf("';")));
