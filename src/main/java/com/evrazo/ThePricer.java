@@ -183,6 +183,7 @@ public class ThePricer {
 			
 			if(Variables.LISTING_SKUS.get(i).equals("null")) {
 				
+				asinsCompleted++;
 				removeFirstASIN(); // Removes the first ASIN
 				
 			} else {
