@@ -1,6 +1,6 @@
 /*
- * Stand-in for Amazon Seller Central and the other sites the tools walk (www.amazon.com, catalog.amazon.com),
- * which can't be reached here. One HTTPS server on 127.0.0.1 answers every host by its Host header and path, with
+ * Stand-in for Amazon Seller Central and the other sites the tools walk (www.amazon.com, catalog.amazon.com, the
+ * USPS and DHL tracking pages), which can't be reached here. One HTTPS server on 127.0.0.1 answers every host by its Host header and path, with
  * only the ids, names, classes and texts that the project's code looks up. Its data is the plain text in
  * stubs/sellercentral; changes live in memory, and each one is printed as a line.
  */
@@ -45,6 +45,12 @@ public class SellerCentral implements HttpHandler {
 	public final Map<String, List<String>> children = new LinkedHashMap<>();
 	/* order id -> order id, purchase date, return date, banner (yes/no), state (pending, authorized, closed) */
 	public final Map<String, String[]> returns = new LinkedHashMap<>();
+	/* order id -> order id, kind, submitted, case history, state (open, represented); orders and tracking likewise */
+	public final Map<String, String[]> claims = new LinkedHashMap<>();
+	public final Map<String, String[]> orders = new LinkedHashMap<>();
+	public final Map<String, String> tracking = new HashMap<>();
+	/* What was done to the claims: "message <order id>: <text>", "refund <order id> <amount>", "represent <order id>: <text>" */
+	public final List<String> actions = new ArrayList<>();
 	private final List<String> templates = new ArrayList<>();
 	private final String email;
 	private final String password;
@@ -70,6 +76,15 @@ public class SellerCentral implements HttpHandler {
 		}
 		for (String[] request : rows(new File(data, "returns.tsv"))) {
 			returns.put(request[0], new String[] {request[0], request[1], request[2], request[3], "pending"});
+		}
+		for (String[] claim : rows(new File(data, "claims.tsv"))) {
+			claims.put(claim[0], new String[] {claim[0], claim[1], claim[2], claim[3], "open"});
+		}
+		for (String[] order : rows(new File(data, "orders.tsv"))) {
+			orders.put(order[0], order);
+		}
+		for (String[] status : rows(new File(data, "tracking.tsv"))) {
+			tracking.put(status[0], status[1]);
 		}
 	}
 
@@ -138,6 +153,8 @@ public class SellerCentral implements HttpHandler {
 			results(exchange, form);
 		} else if (host.equals("www.amazon.com") && path.startsWith("/dp/")) {
 			product(exchange, path.substring(4));
+		} else if (host.equals("www.usps.com") || host.equals("webtrack.dhlglobalmail.com")) {
+			track(exchange, host.contains("usps"), tracking.get(form.getOrDefault("trackingnumber", "")));
 		} else if (!signedIn) {
 			redirect(exchange, "https://sellercentral.amazon.com/ap/signin?return_to=" + encode(url));
 		} else if (path.equals("/listing/reports/download")) {
@@ -150,6 +167,10 @@ public class SellerCentral implements HttpHandler {
 			editProduct(exchange, form);
 		} else if (path.startsWith("/gp/returns/")) {
 			returns(exchange, path, form);
+		} else if (path.startsWith("/gp/guarantee-claims/") || path.startsWith("/gp/chargebacks/") || path.startsWith("/messaging/")) {
+			claims(exchange, path, form);
+		} else if (path.startsWith("/hz/orders/details")) {
+			orderDetails(exchange, orders.get(form.get("orderId")));
 		} else {
 			send(exchange, 200, page("Seller Central", "<h1>Seller Central</h1>"));
 		}
@@ -347,6 +368,72 @@ public class SellerCentral implements HttpHandler {
 				+ "<li>Order date: " + request[1] + "</li></ul></li><li><a href=\"/gp/returns/authorize?orderId=" + request[0]
 				+ "\"><span><span>Authorize request</span></span></a> <a href=\"/gp/returns/close?orderId=" + request[0]
 				+ "\"><span><span>Close request</span></span></a></li></ul></div>";
+	}
+
+	/* A-to-z claims and chargebacks, and the buyer-message, refund and represent-to-Amazon forms of a claim */
+	private void claims(HttpExchange exchange, String path, Map<String, String> form) throws IOException {
+		String[] claim = claims.get(form.getOrDefault("orderID", ""));
+		String action = path.contains("refund") ? "refund" : path.contains("represent") ? "represent" : "message";
+		if (claim != null && exchange.getRequestMethod().equals("POST")) {
+			actions.add(action + " " + claim[0] + (action.equals("refund") ? " " + form.get("amount") : ": " + form.get("message")));
+			System.out.println(actions.get(actions.size() - 1));
+			claim[4] = action.equals("represent") ? "represented" : claim[4];
+			send(exchange, 200, page("Done", "<div id=\"pageMessages\">Your " + action + " was sent</div>"));
+		} else if (claim != null && action.equals("refund")) {
+			send(exchange, 200, page("Refund", "<form method=\"post\">Order total: <span id=\"order-total\">$" + orders.get(claim[0])[1] + "</span> "
+					+ "<input id=\"refund-amount\" name=\"amount\"> <button id=\"refund-submit\" type=\"submit\">Refund</button></form>"));
+		} else if (claim != null) {
+			String id = action.equals("represent") ? "represent" : "message";
+			send(exchange, 200, page(action.equals("represent") ? "Represent to Amazon" : "Contact Buyer", "<form method=\"post\"><textarea id=\"" + id
+					+ "-text\" name=\"message\"></textarea> <button id=\"" + (action.equals("represent") ? "represent-submit" : "send-message") + "\" type=\"submit\">Send</button></form>"));
+		} else {
+			boolean chargebacks = path.startsWith("/gp/chargebacks/");
+			StringBuilder body = new StringBuilder(chargebacks ? "<select name=\"getType\"><option>Action required</option></select>"
+					: "<select id=\"sorting\"><option>Newest first</option></select>");
+			for (String[] open : claims.values()) {
+				if (open[4].equals("open") && chargebacks == open[1].equals("Chargeback")) {
+					body.append(chargebacks ? chargeback(open) : claim(open));
+				}
+			}
+			send(exchange, 200, page(chargebacks ? "Chargeback Claims" : "A-to-z Guarantee Claims", body.toString()));
+		}
+	}
+
+	private String claim(String[] claim) {
+		String[] order = orders.get(claim[0]);
+		String link = "/gp/guarantee-claims/%s.html?orderID=" + claim[0];
+		return "<div class=\"claim-row\"><span class=\"claim-order-id\">" + claim[0] + "</span> <span class=\"claim-type\">" + claim[1]
+				+ "</span> <span class=\"claim-submitted\">Submitted " + claim[2] + "</span> <span class=\"claim-carrier\">" + order[2]
+				+ "</span> <span class=\"claim-tracking\">" + order[3] + "</span> <a class=\"message-buyer\" target=\"_blank\" href=\"/messaging/compose?orderID="
+				+ claim[0] + "\">Message buyer</a> <button class=\"refund-buyer\" onclick=\"location.href='" + String.format(link, "refund")
+				+ "';\">Refund buyer</button> <button class=\"represent-to-amazon\" onclick=\"location.href='" + String.format(link, "represent")
+				+ "';\">Represent to Amazon</button> <a class=\"show-details\" href=\"#\" onclick=\"this.nextElementSibling.style.display='block'; return false;\">"
+				+ "Show details</a><div class=\"claim-details\" style=\"display:none\">Case history: " + claim[3] + "<br>Delivery: " + tracking.get(order[3]) + "</div></div>";
+	}
+
+	private String chargeback(String[] claim) {
+		return "<div><a href=\"/hz/orders/details?orderId=" + claim[0] + "&orderID=" + claim[0] + "\">" + claim[0]
+				+ "</a> <a href=\"/gp/chargebacks/represent.html?chargeback=" + claim[0] + "\">Represent to Amazon</a></div>";
+	}
+
+	/* An order's details: its shipping, refund link and package */
+	private void orderDetails(HttpExchange exchange, String[] order) throws IOException {
+		send(exchange, 200, page("Order Details", "<h1>Order " + order[0] + "</h1><span id=\"myo-order-details-order-shipping-speed\">Standard</span> "
+				+ "<a href=\"/gp/orders/refund?orderID=" + order[0] + "\">Refund order</a><table><tr><td class=\"a-span6\">Order total: $" + order[1]
+				+ "</td></tr><tr><td class=\"a-span6\">Carrier: " + order[2] + "</td></tr><tr><td class=\"a-span6\">" + order[3] + "</td></tr></table>"
+				+ "<p>Package 1 - Shipped " + order[4] + " " + order[2] + "</p>"));
+	}
+
+	/* A carrier's tracking page; after a search, its status, except a DHL package that is not shipped yet */
+	private void track(HttpExchange exchange, boolean usps, String status) throws IOException {
+		String body = usps ? "<form action=\"/manage/track\"><input id=\"track-package--input\" name=\"trackingnumber\"></form>"
+				: "<form action=\"/\"><input name=\"trackingnumber\"> <button type=\"submit\">Track</button></form>";
+		if (status != null && usps) {
+			body += "<h2 class=\"hide-fromsighted\">" + status + "</h2>";
+		} else if (status != null && !status.equals("Pre-Shipment")) {
+			body += "<div class=\"status-info\"><h2>" + status + "</h2></div>";
+		}
+		send(exchange, 200, page(usps ? "USPS Tracking" : "DHL eCommerce Tracking", body));
 	}
 
 	private static Map<String, String> parse(String encoded) {
