@@ -37,6 +37,7 @@ public class StandIn {
 
 	/* Writes a text file of those lines on the desktop */
 	public static File desktopFile(String name, String... lines) throws Exception {
+		DESKTOP.mkdirs();
 		return Files.write(new File(DESKTOP, name).toPath(), List.of(lines)).toFile().getAbsoluteFile();
 	}
 

@@ -8,24 +8,18 @@ import java.util.List;
 
 import org.junit.Test;
 
+import testsupport.StandIn;
 import testsupport.Swing;
 
 public class SecretaryTest {
 
-	private static final File DESKTOP = new File("C:/Users/" + System.getProperty("user.name") + "/Desktop");
-
-	private File file(String name, String... lines) throws Exception {
-		DESKTOP.mkdirs();
-		return Files.write(new File(DESKTOP, name).toPath(), List.of(lines)).toFile().getAbsoluteFile();
-	}
-
 	@Test
 	public void writesThePricerFileWithOnePriceForEveryASIN() throws Exception {
-		File pricerFile = new File(DESKTOP, "PRICER_TXT_FILE.txt");
+		File pricerFile = new File(StandIn.DESKTOP, "PRICER_TXT_FILE.txt");
 		pricerFile.delete();
 		Secretary.main(null);
 		Swing.click("The Pricer");
-		Swing.choose(file("asins.txt", "B000000001", "B000000002"));
+		Swing.choose(StandIn.desktopFile("asins.txt", "B000000001", "B000000002"));
 		Swing.type("14.99");
 		Swing.click("OK");
 		assertEquals("Pricer Text File Created", Swing.message());
@@ -34,17 +28,17 @@ public class SecretaryTest {
 
 	@Test
 	public void writesTheInventoryFileFromTheInStockAndOutOfStockPages() throws Exception {
-		File inventoryFile = new File(DESKTOP, "INVENTORY_FILE.txt");
+		File inventoryFile = new File(StandIn.DESKTOP, "INVENTORY_FILE.txt");
 		inventoryFile.delete();
 		Secretary.main(null);
 		Swing.click("The Inventory");
 		Swing.click("Browse");
-		Swing.choose(file("in-stock.txt", "blue mug", "garden hose"));
+		Swing.choose(StandIn.desktopFile("in-stock.txt", "blue mug", "garden hose"));
 		Swing.type("7");
 		Swing.click("Next");
 		Swing.pause(500);
 		Swing.click("Browse");
-		Swing.choose(file("out-of-stock.txt", "desk lamp"));
+		Swing.choose(StandIn.desktopFile("out-of-stock.txt", "desk lamp"));
 		Swing.pause(500);
 		Swing.click("Next");
 		assertEquals("Inventory File Created", Swing.message());
