@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.main.ui.frame.ToolUI;
+import com.main.ui.variables.ASINReplacer;
 import com.main.ui.variables.LoginDetails;
 
 import java.io.File;
@@ -15,6 +16,7 @@ import javax.swing.JFrame;
 
 import org.junit.Test;
 
+import testsupport.StandIn;
 import testsupport.Swing;
 
 public class MainToolTest {
@@ -33,5 +35,15 @@ public class MainToolTest {
 		JFrame pricer = Swing.find(JFrame.class, frame -> frame.getTitle().equals("The Pricer"));
 		assertFalse(launcher.isDisplayable());
 		pricer.dispose();
+	}
+
+	@Test
+	public void loadsTheASINChangesAndNothingWithoutTheirFile() throws Exception {
+		File changes = StandIn.desktopFile("ASIN_CHANGES.txt", "B000000001:B00000000A", "", "B000000002 : B00000000B");
+		new ASINReplacer().grabASINChanges();
+		assertEquals(java.util.Map.of("B000000001", "B00000000A", "B000000002", "B00000000B"), ASINReplacer.ASIN_CHANGES);
+		changes.delete();
+		new ASINReplacer().grabASINChanges();
+		assertEquals(java.util.Map.of(), ASINReplacer.ASIN_CHANGES);
 	}
 }
