@@ -59,7 +59,6 @@ public class JanitorMain
 					break;
 				}
 			}
-			int numebrOfRows = sheet.getLastRowNum();
 
 			int row = 0;
 			while (row <= sheet.getLastRowNum())
