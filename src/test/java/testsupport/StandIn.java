@@ -15,7 +15,7 @@ public class StandIn {
 	public static final File DESKTOP = new File("C:/Users/" + System.getProperty("user.name") + "/Desktop");
 	private static SellerCentral server;
 
-	/* A fresh stand-in with the shipped data; the login file holds its account and the desktop has no earlier downloads */
+	/* A fresh stand-in with the shipped data; the login file holds its account and the desktop has only PhantomJS */
 	public static SellerCentral start() throws Exception {
 		if (server != null) {
 			server.stop();
@@ -32,6 +32,7 @@ public class StandIn {
 		for (File file : DESKTOP.listFiles()) {
 			file.delete();
 		}
+		Files.createSymbolicLink(new File(DESKTOP, "phantomjs.exe").toPath(), new File("shims/phantomjs").getAbsoluteFile().toPath());
 		return server;
 	}
 

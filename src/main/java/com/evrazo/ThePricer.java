@@ -7,6 +7,7 @@ import com.evrazo.variables.Variables;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -114,6 +115,8 @@ public class ThePricer {
 		
 		WebElement downloadLink = driver.findElement(By.cssSelector("a[href*='/listing/reports/download'"));
 		
+		long downloadStarted = System.currentTimeMillis();
+		
 		downloadLink.click();
 		
 		sleep(7000);
@@ -123,8 +126,7 @@ public class ThePricer {
 		ArrayList<String> scrapedASINS = new ArrayList<String>();
 		ArrayList<String> scrapedSKUS = new ArrayList<String>();
 		
-		try {
-			BufferedReader reader = new BufferedReader(new FileReader(getFile()));
+		try (BufferedReader reader = new BufferedReader(new FileReader(getFile(downloadStarted)))) {
 			
 			String line = null;
 			while((line = reader.readLine()) != null) {
@@ -139,9 +141,11 @@ public class ThePricer {
 					
 				}
 			}
-			reader.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			driver.quit();
+			JOptionPane.showMessageDialog(null, "Could not read the Inventory Report: " + e.getMessage()); // No listing is changed without it
+			System.exit(1);
 		}
 		
 		for(String asins : Variables.SEARCH_TERMS) {
@@ -162,19 +166,26 @@ public class ThePricer {
 		}
 	}
 	
-	private File getFile() {
+	private File getFile(long downloadStarted) throws FileNotFoundException {
 		
-		File[] desktopFiles = new File("C:/Users/" + System.getProperty("user.name") + "/Desktop").listFiles();
-		
-		for(File file : desktopFiles) {
+		for(int second = 0; second < 120; second++) {
 			
-			if(file.getName().contains("Inventory+Report")) {
+			File[] desktopFiles = new File("C:/Users/" + System.getProperty("user.name") + "/Desktop").listFiles();
+			
+			for(File file : desktopFiles) {
 				
-				return file;
-				
+				// The report that this download saved, once it is complete
+				if(file.getName().contains("Inventory+Report") && !file.getName().endsWith(".crdownload") && file.lastModified() >= downloadStarted) {
+					
+					return file;
+					
+				}
 			}
+			
+			sleep(1000);
+			
 		}
-		return null;
+		throw new FileNotFoundException("No new Inventory Report on the Desktop");
 	}
 	
 	private void changePrice() {

@@ -63,7 +63,7 @@ public class JanitorMain
 			int row = 0;
 			while (row <= sheet.getLastRowNum())
 			{
-				if (sheet.getRow(row).getCell(productIdIndex) == null)
+				if (sheet.getRow(row) == null || sheet.getRow(row).getCell(productIdIndex) == null)
 				{
 					row++;
 					continue;
@@ -80,6 +80,7 @@ public class JanitorMain
 							sheet.shiftRows(row + 1, sheet.getLastRowNum(), -1);
 						FileOutputStream stream = new FileOutputStream(excelFile);
 						workbook.write(stream);
+						stream.close();
 						workbook.close();
 						// rescan the saved file from the first row
 						row = 0;

@@ -13,6 +13,7 @@ import com.telretra.variables.Variables;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -21,6 +22,7 @@ import java.util.HashMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.swing.JOptionPane;
 import javax.swing.UIManager;
 import javax.swing.UnsupportedLookAndFeelException;
 
@@ -73,11 +75,11 @@ public class ASINScraper {
 			driver.navigate().refresh();
 		}
 		WebElement downloadLink = driver.findElement(By.cssSelector("a[href*='/listing/reports/download'"));
+		long downloadStarted = System.currentTimeMillis();
 		downloadLink.click();
 		sleep(7000);
 		System.out.println("Scraping");
-		try {
-			BufferedReader reader = new BufferedReader(new FileReader(getFile()));
+		try (BufferedReader reader = new BufferedReader(new FileReader(getFile(downloadStarted)))) {
 			String line = null;
 			while((line = reader.readLine()) != null) {
 				if(line.contains("B0")) {
@@ -89,9 +91,11 @@ public class ASINScraper {
 					Variables.ALL_ASINS.add(line);
 				}
 			}
-			reader.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			driver.quit();
+			JOptionPane.showMessageDialog(null, "Could not read the Inventory Report: " + e.getMessage());
+			System.exit(1);
 		}
 		
 		FileInformation fileInfo = new FileInformation();
@@ -100,14 +104,18 @@ public class ASINScraper {
 		driver.quit();
 		System.exit(0);
 	}
-	private File getFile() {
-		File[] desktopFiles = new File("C:/Users/" + System.getProperty("user.name") + "/Desktop").listFiles();
-		for(File file : desktopFiles) {
-			if(file.getName().contains("Inventory+Report")) {
-				return file;
+	private File getFile(long downloadStarted) throws FileNotFoundException {
+		for(int second = 0; second < 120; second++) {
+			File[] desktopFiles = new File("C:/Users/" + System.getProperty("user.name") + "/Desktop").listFiles();
+			for(File file : desktopFiles) {
+				// The report that this download saved, once it is complete
+				if(file.getName().contains("Inventory+Report") && !file.getName().endsWith(".crdownload") && file.lastModified() >= downloadStarted) {
+					return file;
+				}
 			}
+			sleep(1000);
 		}
-		return null;
+		throw new FileNotFoundException("No new Inventory Report on the Desktop");
 	}
 	public void beginScraping() {
 		ArrayList<Task> taskList = new ArrayList<>();

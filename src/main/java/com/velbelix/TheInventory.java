@@ -139,12 +139,14 @@ public class TheInventory {
 		System.out.println(NumberFormat.getNumberInstance(Locale.US).format(Variables.LISTING_SKUS.size()) + " listings to complete");
 	}
 	
-	// Retries until the merchant-fulfilled filter is applied and rows are shown
+	// Retries until the merchant-fulfilled filter is applied and rows are shown, or it shows none
 	private void fullfilledByMerchant() {
 		try {
 			Constants.DRIVER.findElement(By.cssSelector("input[value*='FulfilledByMerchant']")).click();
 			Constants.WAIT.until(ExpectedConditions.elementToBeClickable(By.cssSelector("tr[data-delayed-dependency-data*='Price']")));
 			sleep(5000);
+		} catch (TimeoutException e) {
+			System.out.println("No merchant-fulfilled listings");
 		} catch (Throwable t) {
 			sleep(5000);
 			fullfilledByMerchant();

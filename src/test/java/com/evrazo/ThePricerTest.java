@@ -31,6 +31,19 @@ public class ThePricerTest {
 	}
 
 	@Test
+	public void waitsForTheReportItDownloadsRatherThanAnOlderOne() throws Exception {
+		SellerCentral sellerCentral = StandIn.start();
+		sellerCentral.downloadSeconds = 10;
+		File older = StandIn.desktopFile("Inventory+Report+1.txt", "seller-sku\tasin1\tprice\tquantity", "SKU000000002\tB000000001\t11.00\t3");
+		older.setLastModified(System.currentTimeMillis() - 3600000);
+		File prices = StandIn.desktopFile("prices.txt", "B000000001:16.00");
+		String output = StandIn.launch(null, "click:The Pricer", "click:Browse", "choose:" + prices, "click:Start");
+		assertTrue(output, output.contains("dialog: All Prices Changed"));
+		assertEquals("16.00 15.01-30", price(sellerCentral.listings.get("SKU000000001")));
+		assertEquals("11.00 0-15", price(sellerCentral.listings.get("SKU000000002")));
+	}
+
+	@Test
 	public void pricesEachListingOfASearchTermAtItsTermsPrice() throws Exception {
 		SellerCentral sellerCentral = StandIn.start();
 		File prices = StandIn.desktopFile("prices.txt", "blue mug:14.00", "no such listing:5.00", "desk lamp:45.00");

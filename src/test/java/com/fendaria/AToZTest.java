@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.fendaria.variables.Helper;
 import com.fendaria.variables.carrier.Carrier;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
 
@@ -26,6 +25,8 @@ public class AToZTest {
 		assertEquals(List.of("message 112-0000001-0000001: " + helper.getText("Item Not Received Delivered"),
 				"refund 112-0000001-0000003 18.00",
 				"represent 112-0000001-0000003: " + helper.getText("Item Not Received Amazon Message Delivered"),
+				"refund 112-0000001-0000011 1125.00",
+				"represent 112-0000001-0000011: " + helper.getText("Item Not Received Amazon Message Delivered"),
 				"message 112-0000001-0000004: " + helper.getText("Item Not Received Not Delivered"),
 				"refund 112-0000001-0000005 30.00",
 				"represent 112-0000001-0000005: " + helper.getText("Item Not Received Amazon Message Not Delivered"),
@@ -36,12 +37,13 @@ public class AToZTest {
 		assertTrue(output, output.contains("Text to Eyad:\nItem Not Received Claim (Tracking Shows Not Delivered)\n" + System.getProperty("user.name") + "\n112-0000001-0000006"));
 		assertTrue(output, output.contains("Chargeback 112-0000001-0000009 (USPS 9400100000000000000009): Delivered"));
 		assertTrue(output, output.contains("Chargeback 112-0000001-0000010 (DHL GM60000000000000000010): pre-shipment"));
+		assertTrue(output, output.contains("Chargeback 112-0000001-0000014: no USPS or DHL tracking number"));
+		assertTrue(output, output.contains("Chargeback 112-0000001-0000015: no USPS or DHL tracking number"));
 	}
 
 	@Test
 	public void asksUSPSAndDHLForAPackagesStatus() throws Exception {
 		StandIn.start();
-		System.setProperty("phantomjs.binary.path", new File("shims/phantomjs").getAbsolutePath());
 		try {
 			assertEquals("In Transit", Carrier.isUSPSPackageDelivered("9400100000000000000004"));
 			assertEquals("In Transit", Carrier.isDHLPackageDelivered("GM60000000000000000006"));

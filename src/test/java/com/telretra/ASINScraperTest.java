@@ -3,13 +3,24 @@ package com.telretra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.telretra.variables.FileInformation;
+import com.telretra.variables.Variables;
+
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
+import sellercentral.SellerCentral;
 import testsupport.StandIn;
+import testsupport.Swing;
 
 public class ASINScraperTest {
 
@@ -37,5 +48,35 @@ public class ASINScraperTest {
 		assertEquals(9, asins.size());
 		assertEquals(List.of("B0EARLIER1", "B000000001"), asins.subList(0, 2));
 		assertEquals("B000000008", asins.get(8));
+	}
+
+	@Test
+	public void waitsForTheReportItDownloadsRatherThanAnOlderOne() throws Exception {
+		SellerCentral sellerCentral = StandIn.start();
+		sellerCentral.downloadSeconds = 10;
+		StandIn.desktopFile("Inventory+Report+1.txt", "seller-sku\tasin1\tprice\tquantity", "SKU0OLD\tB0OLDER001\t1.00\t1")
+				.setLastModified(System.currentTimeMillis() - 3600000);
+		String output = StandIn.launch(null, "click:The Scraper", "click:Scrape Inventory");
+		assertTrue(output, output.contains("dialog: 8 Scraped ASINS"));
+		assertEquals("B000000001", Files.readAllLines(SCRAPED.toPath()).get(0));
+	}
+
+	@Test
+	public void saysSoWhenTheASINFileCannotBeWrittenAndTakesACancelledChoiceAsNoFile() throws Exception {
+		SCRAPED.delete();
+		SCRAPED.mkdirs();
+		Variables.ALL_ASINS = new ArrayList<>(List.of("B000000001"));
+		FileInformation fileInfo = new FileInformation();
+		for (Runnable write : new Runnable[] {fileInfo::writeASINS, fileInfo::writeInventoryASINS}) {
+			Thread writer = new Thread(write);
+			writer.start();
+			assertTrue(Swing.message().startsWith("Could not write SCRAPED_ASINS.txt"));
+			writer.join(10000);
+		}
+		CompletableFuture<List<String>> urls = CompletableFuture.supplyAsync(fileInfo::getURLS);
+		JFileChooser chooser = Swing.find(JFileChooser.class, c -> true);
+		SwingUtilities.invokeLater(chooser::cancelSelection);
+		assertEquals(List.of(), urls.get(60, TimeUnit.SECONDS));
+		assertEquals("", fileInfo.getFilePath());
 	}
 }

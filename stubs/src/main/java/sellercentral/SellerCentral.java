@@ -51,6 +51,8 @@ public class SellerCentral implements HttpHandler {
 	public final Map<String, String> tracking = new HashMap<>();
 	/* What was done to the claims: "message <order id>: <text>", "refund <order id> <amount>", "represent <order id>: <text>" */
 	public final List<String> actions = new ArrayList<>();
+	/* Seconds that the report's download link waits before the download starts */
+	public long downloadSeconds = 0;
 	private final List<String> templates = new ArrayList<>();
 	private final String email;
 	private final String password;
@@ -158,7 +160,7 @@ public class SellerCentral implements HttpHandler {
 		} else if (!signedIn) {
 			redirect(exchange, "https://sellercentral.amazon.com/ap/signin?return_to=" + encode(url));
 		} else if (path.equals("/listing/reports/download")) {
-			download(exchange);
+			download(exchange, form);
 		} else if (path.startsWith("/listing/reports")) {
 			reports(exchange, form);
 		} else if (path.startsWith("/hz/inventory")) {
@@ -212,7 +214,12 @@ public class SellerCentral implements HttpHandler {
 		send(exchange, 200, page("Inventory Reports", body.toString()));
 	}
 
-	private void download(HttpExchange exchange) throws IOException {
+	private void download(HttpExchange exchange, Map<String, String> form) throws IOException {
+		if (downloadSeconds > 0 && !form.containsKey("now")) {
+			send(exchange, 200, "<!DOCTYPE html><html><head><meta http-equiv=\"refresh\" content=\"" + downloadSeconds
+					+ "; url=/listing/reports/download?id=1&now=1\"><title>Preparing download</title></head><body>Preparing your download</body></html>");
+			return;
+		}
 		StringBuilder report = new StringBuilder("seller-sku\tasin1\tprice\tquantity\n");
 		for (String[] listing : listings.values()) {
 			report.append(listing[0]).append('\t').append(listing[1]).append('\t').append(listing[2]).append('\t').append(listing[3]).append('\n');

@@ -37,7 +37,11 @@ public class FileInformation {
 			JOptionPane.showMessageDialog(null, "Pricer Text File Created");
 			
 			writer.close(); // Closes the buffered writer
-		} catch(Throwable t) {}
+		} catch(Throwable t) {
+			t.printStackTrace();
+			JOptionPane.showMessageDialog(null, "Could not write " + newFile + ": " + t.getMessage());
+			return;
+		}
 		
 		System.out.println("Complete");
 	}
@@ -63,7 +67,11 @@ public class FileInformation {
 			JOptionPane.showMessageDialog(null, "Inventory File Created");
 			
 			writer.close(); // Closes the buffered writer
-		} catch(Throwable t) {}
+		} catch(Throwable t) {
+			t.printStackTrace();
+			JOptionPane.showMessageDialog(null, "Could not write " + newFile + ": " + t.getMessage());
+			return;
+		}
 		
 		System.out.println("Complete");
 	}

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 
 public class FileHelper {
 	private String filePath = "";
@@ -24,8 +25,7 @@ public class FileHelper {
 		File selectedFile = chooser.getSelectedFile();
 		this.filePath = selectedFile.getAbsolutePath();
 		Variables.PRICE.clear();
-		try {
-			BufferedReader reader = new BufferedReader(new FileReader(selectedFile));
+		try (BufferedReader reader = new BufferedReader(new FileReader(selectedFile))) {
 			String line = null;
 			while((line = reader.readLine()) != null) {
 				if(line.contains(":")) {
@@ -33,9 +33,11 @@ public class FileHelper {
 					Variables.PRICE.add(line.substring(line.indexOf(":") + 1).trim());
 				}
 			}
-			reader.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			terms.clear();
+			Variables.PRICE.clear();
+			JOptionPane.showMessageDialog(null, "Could not read " + filePath);
 		}
 		return terms;
 	}

@@ -33,6 +33,7 @@ public class Helper {
 	public void sendBuyerMessage(String message, WebElement messageBuyerElement) {
 		String claimsWindow = Constants.DRIVER.getWindowHandle();
 		messageBuyerElement.click();
+		Constants.WAIT.until(ExpectedConditions.numberOfWindowsToBe(2));
 		for (String window : Constants.DRIVER.getWindowHandles()) {
 			if (!window.equals(claimsWindow)) {
 				Constants.DRIVER.switchTo().window(window);
@@ -59,7 +60,7 @@ public class Helper {
 	public void refundBuyer(String url, double percent) {
 		Constants.DRIVER.get(SELLER_CENTRAL + url);
 		Constants.WAIT.until(ExpectedConditions.elementToBeClickable(By.id("refund-amount")));
-		double orderTotal = Double.valueOf(Constants.DRIVER.findElement(By.id("order-total")).getText().replace("$", "").trim());
+		double orderTotal = Double.valueOf(Constants.DRIVER.findElement(By.id("order-total")).getText().replace("$", "").replace(",", "").trim());
 		WebElement amount = Constants.DRIVER.findElement(By.id("refund-amount"));
 		amount.clear();
 		amount.sendKeys(String.format(Locale.US, "%.2f", orderTotal * percent / 100));

@@ -18,6 +18,9 @@ public class FileInformation {
 	public ArrayList<String> getURLS(){
 		this.file = selectFile();
 		ArrayList<String> urls = new ArrayList<>();
+		if(this.file == null) {
+			return urls; // The dialog was cancelled
+		}
 		try {
 			BufferedReader reader = new BufferedReader(new FileReader(this.file));
 			String line = null;
@@ -52,11 +55,15 @@ public class FileInformation {
 			}
 			JOptionPane.showMessageDialog(null, numberOfASINS + " Scraped!");
 			writer.close();
-		}catch(Throwable e) {}
+		}catch(Throwable e) {
+			e.printStackTrace();
+			JOptionPane.showMessageDialog(null, "Could not write SCRAPED_ASINS.txt: " + e.getMessage());
+			return;
+		}
 		System.out.println("Complete");
 	}
 	public String getFilePath() {
-		return this.file.getAbsolutePath();
+		return this.file == null ? "" : this.file.getAbsolutePath();
 	}
 	public void writeInventoryASINS() {
 		try {
@@ -74,7 +81,11 @@ public class FileInformation {
 			}
 			JOptionPane.showMessageDialog(null, asinsScraped + " Scraped ASINS");
 			writer.close();
-		}catch(Throwable e) {}
+		}catch(Throwable e) {
+			e.printStackTrace();
+			JOptionPane.showMessageDialog(null, "Could not write SCRAPED_ASINS.txt: " + e.getMessage());
+			return;
+		}
 		System.out.println("Complete");
 	}
 

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 
 public class FileHelper
 {
@@ -29,23 +30,25 @@ public class FileHelper
 			{
 				return null;
 			}
-			BufferedReader reader = new BufferedReader(new FileReader(selectedFile));
-			
-			while((line = reader.readLine()) != null)
+			try(BufferedReader reader = new BufferedReader(new FileReader(selectedFile)))
 			{
-				if(line.length() >= 3)
+				while((line = reader.readLine()) != null)
 				{
-					lines.add(line.substring(0, line.indexOf(":")));
-					Variables.QUANTITY_OPTIONS.add(line.substring(line.indexOf(":") + 1));
+					if(line.length() >= 3 && line.contains(":"))
+					{
+						lines.add(line.substring(0, line.indexOf(":")));
+						Variables.QUANTITY_OPTIONS.add(line.substring(line.indexOf(":") + 1));
+					}
 				}
 			}
-			reader.close();
 			
 			return lines;
 		}
 		catch(IOException e)
 		{
 			e.printStackTrace();
+			Variables.QUANTITY_OPTIONS.clear();
+			JOptionPane.showMessageDialog(null, "Could not read " + filePath);
 		}
 		return null;
 	}

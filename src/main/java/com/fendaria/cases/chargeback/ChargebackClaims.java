@@ -35,6 +35,12 @@ public class ChargebackClaims {
 	private void checkDeliveryStatus() {
 		// Asks each order's carrier whether its package has left pre-shipment
 		for (int i = 0; i < trackingNumbers.size(); i++) {
+			if (trackingNumbers.get(i) == null || carrierType.get(i) == null) {
+				// No tracking number that USPS or DHL can be asked about
+				isPackageShipped.add(null);
+				System.out.println("Chargeback " + orderIDS.get(i) + ": no USPS or DHL tracking number");
+				continue;
+			}
 			String status = carrierType.get(i).equals("DHL") ? Carrier.isDHLPackageDelivered(trackingNumbers.get(i)) : Carrier.isUSPSPackageDelivered(trackingNumbers.get(i));
 			isPackageShipped.add(!status.toLowerCase().contains("pre-"));
 			System.out.println("Chargeback " + orderIDS.get(i) + " (" + carrierType.get(i) + " " + trackingNumbers.get(i) + "): " + status);
@@ -55,6 +61,9 @@ public class ChargebackClaims {
 					break;
 				}
 			}
+			if (trackingNumbers.size() < refundURLS.size()) { // One entry an order, null where none is found
+				trackingNumbers.add(null);
+			}
 			for (String line : Constants.DRIVER.findElement(By.tagName("body")).getText().split("\n")) {
 				if (line.contains("USPS")) {
 					carrierType.add("USPS");
@@ -63,6 +72,9 @@ public class ChargebackClaims {
 					carrierType.add("DHL");
 					break;
 				}
+			}
+			if (carrierType.size() < refundURLS.size()) {
+				carrierType.add(null);
 			}
 			String shippingInfo = Constants.DRIVER.findElement(By.xpath ("//*[contains(text(), 'Package 1 - ')]")).getText();
 			shipDates.add(shippingInfo.substring(shippingInfo.indexOf("ed")+3, shippingInfo.lastIndexOf(" ")));

@@ -57,7 +57,7 @@ public class NotReceived {
 						sendAmazonURLS
 								.add(amazonRepURL.substring(amazonRepURL.indexOf("'/") + 1, amazonRepURL.indexOf("';")));
 					}
-				} else if (submittedDates.get(i).contains("1 day")) {
+				} else if (submittedDates.get(i).matches(".*\\b1 day\\b.*")) {
 					if (!deliveryStatuses.get(i).contains("pre-")) {
 						String message = "Item Not Received Claim (Tracking Shows Not Delivered)\n";
 						message += System.getProperty("user.name") + "\n";
@@ -86,7 +86,7 @@ public class NotReceived {
 			if (isItemDelivered.get(i)) {
 				if (submittedDates.get(i).contains("today")) { // Send Buyer Message
 					helper.sendBuyerMessage(helper.getText("Item Not Received Delivered"), messageBuyerElements.get(i));
-				} else if (submittedDates.get(i).contains("1 day")) {
+				} else if (submittedDates.get(i).matches(".*\\b1 day\\b.*")) {
 					if (caseHistorys.get(i).contains("Buyer e-mailed")) {
 						String message = "Item Not Received Claim (Tracking Shows Delivered)\n";
 						message += System.getProperty("user.name") + "\n";

@@ -38,7 +38,7 @@ public class OrderReturned {
 			if (submittedDates.get(i).contains("today")) { // Send Buyer Message
 				helper.sendBuyerMessage(helper.getText("Order Returned Buyer Message"), messageBuyerElements.get(i));
 				
-			} else if (submittedDates.get(i).contains("1 day")) { 
+			} else if (submittedDates.get(i).matches(".*\\b1 day\\b.*")) { 
 				// Add to ArrayList
 				String refundURL = refundBuyerElements.get(i).getAttribute("onclick");
 				refundURLS.add(refundURL.substring(refundURL.indexOf("'/") + 1, refundURL.indexOf("';")));

@@ -13,11 +13,14 @@ import org.openqa.selenium.support.ui.WebDriverWait;
 
 public class Carrier {
 	
+	static {
+		// The driver looks for PhantomJS when it is built
+		System.setProperty("phantomjs.binary.path", new File("C:/Users/" + System.getProperty("user.name") + "/Desktop/phantomjs.exe").getAbsolutePath());
+	}
 	private static WebDriver driver = new PhantomJSDriver();
 	private static WebDriverWait wait = new WebDriverWait(driver, 20);
 	
 	public static String isUSPSPackageDelivered(String trackingNumber) {
-		System.setProperty("phantomjs.binary.path", new File("C:/Users/" + System.getProperty("user.name") + "/Desktop/phantomjs.exe").getAbsolutePath());
 		driver.get("https://www.usps.com/manage/welcome.htm");
 		wait.until(ExpectedConditions.elementToBeClickable(By.id("track-package--input")));
 		WebElement trackingSearch = driver.findElement(By.id("track-package--input"));
@@ -30,7 +33,6 @@ public class Carrier {
 	}
 	
 	public static String isDHLPackageDelivered(String trackingNumber) {
-		System.setProperty("phantomjs.binary.path", new File("C:/Users/" + System.getProperty("user.name") + "/Desktop/phantomjs.exe").getAbsolutePath());
 		driver.get("https://webtrack.dhlglobalmail.com/");
 		wait.until(ExpectedConditions.elementToBeClickable(By.name("trackingnumber")));
 		WebElement trackingSearch = driver.findElement(By.name("trackingnumber"));
