@@ -63,7 +63,7 @@ public class ButtonPanel extends JPanel implements ActionListener
 	/**
 	 * The Pricer:
 	 */
-	private JButton evraZo;
+	private JButton pricer;
 	/**
 	 * The Messanger:
 	 */
@@ -133,7 +133,7 @@ public class ButtonPanel extends JPanel implements ActionListener
 		add(doctor);
 		add(listerSR);
 		add(inventoryManager);
-		add(evraZo);
+		add(pricer);
 		add(messanger);
 		add(listerVariations);
 		add(photographer);
@@ -194,8 +194,8 @@ public class ButtonPanel extends JPanel implements ActionListener
 		/**
 		 * The Pricer:
 		 */
-		evraZo = new JButton("The Pricer");
-		newButton(evraZo);
+		pricer = new JButton("The Pricer");
+		newButton(pricer);
 		/**
 		 * The Messanger:
 		 */
@@ -324,7 +324,7 @@ public class ButtonPanel extends JPanel implements ActionListener
 		/**
 		 * The Price Changer:
 		 */
-		else if (src.equals(evraZo))
+		else if (src.equals(pricer))
 		{
 			ThePricer.main(null);
 		}
