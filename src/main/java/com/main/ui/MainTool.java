@@ -75,7 +75,7 @@ public class MainTool
 		else
 		{
 			LoginDetails details = new LoginDetails();
-			details.assinLoginDetails(ld);
+			details.assignLoginDetails(ld);
 		}
 	}
 
@@ -96,7 +96,7 @@ public class MainTool
 		else
 		{
 			SellerIdDetails details = new SellerIdDetails();
-			details.assinIdDetails(sellerId);
+			details.assignIdDetails(sellerId);
 		}
 	}
 }

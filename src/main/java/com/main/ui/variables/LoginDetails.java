@@ -19,7 +19,7 @@ public class LoginDetails
 	 * @param file
 	 *            - the login file.
 	 */
-	public void assinLoginDetails(File file)
+	public void assignLoginDetails(File file)
 	{
 		try
 		{

@@ -18,7 +18,7 @@ public class SellerIdDetails
 	 * @param file
 	 *            - the seller id file.
 	 */
-	public void assinIdDetails(File file)
+	public void assignIdDetails(File file)
 	{
 		try
 		{
