@@ -148,9 +148,9 @@ public class ThePricer {
 			System.exit(1);
 		}
 		
-		for(String asins : Variables.SEARCH_TERMS) {
+		for(String asin : Variables.SEARCH_TERMS) {
 			
-			int asinIndex = scrapedASINS.indexOf(asins);
+			int asinIndex = scrapedASINS.indexOf(asin);
 			
 			if(asinIndex != -1) {
 				
@@ -288,10 +288,10 @@ public class ThePricer {
 		for(WebElement option : templateNames) {
 			
 			String optionText = option.getText();
-			String minPrice = (optionText.substring(0,optionText.indexOf("-")));
+			String minPrice = optionText.substring(0,optionText.indexOf("-"));
 			String maxPrice = optionText.substring(optionText.indexOf("-") + 1);
 			
-			if(Double.valueOf(price) >= Double.valueOf(minPrice) && Double.valueOf(price) <= Double.valueOf(maxPrice)) {
+			if(price >= Double.valueOf(minPrice) && price <= Double.valueOf(maxPrice)) {
 				
 				Select comboBox = new Select(driver.findElement(By.id("merchant_shipping_group_name")));
 				
@@ -388,9 +388,9 @@ public class ThePricer {
 			
 			List<WebElement> listingRows = driver.findElements(By.cssSelector("tr[data-delayed-dependency-data*='Price']"));
 			
-			for(int url = 0; url < listingRows.size(); url++) {
+			for(int row = 0; row < listingRows.size(); row++) {
 				
-				String listingData = listingRows.get(url).getAttribute("data-delayed-dependency-data");
+				String listingData = listingRows.get(row).getAttribute("data-delayed-dependency-data");
 				
 				Variables.LISTING_SKUS.add(listingData.substring((listingData.indexOf("Sku"))+6,listingData.indexOf("\",\"GlType")));
 				
