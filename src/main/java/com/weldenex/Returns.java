@@ -38,14 +38,14 @@ public class Returns
 
 
                 //GET RETURN DATE
-                String srapedReturnDate = Constants.DRIVER.findElements(By.className("scui-alert-inner")).size() > 0  ? Constants.DRIVER.findElement(By.xpath("//*[@id='summary']/ul[1]/li[8]/ul/li[4]")).getText() : Constants.DRIVER.findElement(By.xpath("//*[@id='summary']/ul[1]/li[7]/ul/li[4]")).getText() ;
-                String returnYear = srapedReturnDate.substring(srapedReturnDate.indexOf(",") + 2, srapedReturnDate.indexOf(",") + 6 );
-                String returnDay = srapedReturnDate.substring(srapedReturnDate.indexOf(",") - 2, srapedReturnDate.indexOf(",") ).replace(" ", "");
-                String returnMonth = srapedReturnDate.substring(srapedReturnDate.indexOf(":") + 2, srapedReturnDate.indexOf(returnDay) - 1).replace(" ", "");
+                String scrapedReturnDate = Constants.DRIVER.findElements(By.className("scui-alert-inner")).size() > 0  ? Constants.DRIVER.findElement(By.xpath("//*[@id='summary']/ul[1]/li[8]/ul/li[4]")).getText() : Constants.DRIVER.findElement(By.xpath("//*[@id='summary']/ul[1]/li[7]/ul/li[4]")).getText() ;
+                String returnYear = scrapedReturnDate.substring(scrapedReturnDate.indexOf(",") + 2, scrapedReturnDate.indexOf(",") + 6 );
+                String returnDay = scrapedReturnDate.substring(scrapedReturnDate.indexOf(",") - 2, scrapedReturnDate.indexOf(",") ).replace(" ", "");
+                String returnMonth = scrapedReturnDate.substring(scrapedReturnDate.indexOf(":") + 2, scrapedReturnDate.indexOf(returnDay) - 1).replace(" ", "");
 
                 LocalDate returnDate = LocalDate.of(Integer.valueOf(returnYear), Month.valueOf(returnMonth.toUpperCase()).getMonthNumber(), Integer.valueOf(returnDay));
 
-                int days = Integer.valueOf((int)ChronoUnit.DAYS.between(purchaseDate, returnDate)); 
+                int days = (int)ChronoUnit.DAYS.between(purchaseDate, returnDate); 
                             
                 if (days <= 45)
                 {
