@@ -119,7 +119,7 @@ public class ASINScraper {
 	}
 	public void beginScraping() {
 		ArrayList<Task> taskList = new ArrayList<>();
-		taskList.addAll(Arrays.asList(new Task[]{new Scrape(),new NavigateToNextPage(), new NavigateToURL(),new BannedCheck()}));
+		taskList.addAll(Arrays.asList(new Scrape(),new NavigateToNextPage(), new NavigateToURL(),new BannedCheck()));
 		Constants.DRIVER.get(Variables.ALL_URLS.get(0));
 		while(!Variables.ALL_URLS.isEmpty()) {
 			for(Task task : taskList) {
