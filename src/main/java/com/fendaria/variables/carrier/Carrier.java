@@ -28,8 +28,7 @@ public class Carrier {
 		wait.until(ExpectedConditions.presenceOfElementLocated(By.cssSelector("h2[class*='hide-fromsighted']")));
 		WebElement shipDate = driver.findElement(By.cssSelector("h2[class*='hide-fromsighted']"));
 		// The status heading is visually hidden, so read its markup directly
-		String arrivalText = (String)((JavascriptExecutor)driver).executeScript("return arguments[0].innerHTML", shipDate);
-		return arrivalText;
+		return (String)((JavascriptExecutor)driver).executeScript("return arguments[0].innerHTML", shipDate);
 	}
 	
 	public static String isDHLPackageDelivered(String trackingNumber) {
